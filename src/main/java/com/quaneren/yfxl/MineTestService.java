@@ -1,5 +1,6 @@
 package com.quaneren.yfxl;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -15,7 +16,7 @@ public class MineTestService extends StandardFeature {
         super.onStart(pContext, pSavedInstanceState, pRuntimeArgs);
         // Initialises the utility library with the application context. PermissionUtils and
         // LogUtils depend on this having run first.
-        Utils.init(pContext.getApplicationContext());
+        Utils.init((Application) pContext.getApplicationContext());
         LogUtils.w("onStart");
     }
 

@@ -1,0 +1,78 @@
+package com.quaneren.yfxl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.blankj.utilcode.util.UtilsTransActivity;
+
+import io.dcloud.common.DHInterface.IWebview;
+import io.dcloud.common.DHInterface.StandardFeature;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The permission plug-in, started and called by the names the app registers, as the runtime does. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTestPluginTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> page = new ArrayList<>();
+
+    @Before
+    public void startServices() throws Exception {
+        for (StandardFeature service : PlusRuntime.registered(app, "service").values()) {
+            service.onStart(app, null, new String[0]);
+        }
+    }
+
+    private void permission(String args) throws Exception {
+        StandardFeature feature = PlusRuntime.registered(app, "feature").get("MineTest");
+        IWebview webview = page::add;
+        feature.getClass().getMethod("permission", IWebview.class, JSONArray.class).invoke(feature, webview, new JSONArray(args));
+        shadowOf(app.getMainLooper()).idle();
+    }
+
+    private static String callback(int status, String message) {
+        return "plus.bridge.callbackFromNative(\"cb\", {status: " + status + ", message: \"" + message + "\", keepCallback: false});";
+    }
+
+    @Test
+    public void grantedPermissionAnswersOk() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        permission("[[\"android.permission.CAMERA\"], \"cb\"]");
+        assertEquals(List.of(callback(1, "权限请求成功！")), page);
+    }
+
+    @Test
+    public void undeclaredOrMissingPermissionAnswersError() throws Exception {
+        permission("[[\"android.permission.READ_CONTACTS\"], \"cb\"]");
+        permission("[[], \"cb\"]");
+        assertEquals(List.of(callback(0, "权限请求失败！"), callback(0, "请填写要申请的权限！")), page);
+    }
+
+    @Test
+    public void permissionGrantedByTheUserAnswersOk() throws Exception {
+        permission("[[\"android.permission.CAMERA\"], \"cb\"]");
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        UtilsTransActivity activity = Robolectric.buildActivity(UtilsTransActivity.class, prompt).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(app.getMainLooper()).idle();
+        assertEquals(List.of(callback(1, "权限请求成功！")), page);
+    }
+}

@@ -15,9 +15,6 @@ import com.aliyun.demo.recorder.AliyunVideoRecorder;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.duanqu.transcode.NativeTranscode;
 
-import io.dcloud.common.DHInterface.IWebview;
-import io.dcloud.common.DHInterface.StandardFeature;
-
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +43,10 @@ public class StartApp {
     }
 
     private void requestPermission(String permission) throws Exception {
-        for (StandardFeature service : PlusRuntime.registered(app, "service").values()) {
-            service.onStart(app, null, new String[0]);
-        }
-        StandardFeature feature = PlusRuntime.registered(app, "feature").get("MineTest");
-        IWebview webview = script -> System.out.println("page <- " + script);
+        PlusRuntime.startServices(app);
         JSONArray args = new JSONArray().put(new JSONArray().put(permission)).put("cb");
         System.out.println("permission " + args);
-        feature.getClass().getMethod("permission", IWebview.class, JSONArray.class).invoke(feature, webview, args);
+        PlusRuntime.exec(app, "MineTest", "permission", script -> System.out.println("page <- " + script), args);
         Intent prompt = shadowOf(app).getNextStartedActivity();
         if (prompt != null) {
             // The user grants what utilcode's prompt asks for.

@@ -10,9 +10,6 @@ import android.content.pm.PackageManager;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
 
-import io.dcloud.common.DHInterface.IWebview;
-import io.dcloud.common.DHInterface.StandardFeature;
-
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +30,11 @@ public class MineTestPluginTest {
 
     @Before
     public void startServices() throws Exception {
-        for (StandardFeature service : PlusRuntime.registered(app, "service").values()) {
-            service.onStart(app, null, new String[0]);
-        }
+        PlusRuntime.startServices(app);
     }
 
     private void permission(String args) throws Exception {
-        StandardFeature feature = PlusRuntime.registered(app, "feature").get("MineTest");
-        IWebview webview = page::add;
-        feature.getClass().getMethod("permission", IWebview.class, JSONArray.class).invoke(feature, webview, new JSONArray(args));
+        PlusRuntime.exec(app, "MineTest", "permission", page::add, new JSONArray(args));
         shadowOf(app.getMainLooper()).idle();
     }
 

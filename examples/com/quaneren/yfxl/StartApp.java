@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Size;
 
 import com.aliyun.crop.VideoCropper;
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
-import com.blankj.utilcode.util.UtilsTransActivity;
 import com.duanqu.transcode.NativeTranscode;
 
 import org.json.JSONArray;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,13 +46,8 @@ public class StartApp {
         PlusRuntime.exec(app, "MineTest", "permission", script -> System.out.println("page <- " + script), args);
         Intent prompt = shadowOf(app).getNextStartedActivity();
         if (prompt != null) {
-            // The user grants what utilcode's prompt asks for.
-            UtilsTransActivity activity = Robolectric.buildActivity(UtilsTransActivity.class, prompt).setup().get();
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            System.out.println("prompt asks for " + String.join(", ", request.requestedPermissions) + ": granted");
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+            System.out.println("prompt shown: the user grants it");
+            MineTestPluginTest.grant(prompt);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -42,6 +42,15 @@ public class MineTestPluginTest {
         return "plus.bridge.callbackFromNative(\"cb\", {status: " + status + ", message: \"" + message + "\", keepCallback: false});";
     }
 
+    /** Starts utilcode's prompt and grants what it asks for, as a user does. */
+    static void grant(Intent prompt) {
+        UtilsTransActivity activity = Robolectric.buildActivity(UtilsTransActivity.class, prompt).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
     @Test
     public void grantedPermissionAnswersOk() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
@@ -59,12 +68,7 @@ public class MineTestPluginTest {
     @Test
     public void permissionGrantedByTheUserAnswersOk() throws Exception {
         permission("[[\"android.permission.CAMERA\"], \"cb\"]");
-        Intent prompt = shadowOf(app).getNextStartedActivity();
-        UtilsTransActivity activity = Robolectric.buildActivity(UtilsTransActivity.class, prompt).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        grant(shadowOf(app).getNextStartedActivity());
         shadowOf(app.getMainLooper()).idle();
         assertEquals(List.of(callback(1, "权限请求成功！")), page);
     }

@@ -57,6 +57,10 @@ public class StartApp {
         caller.startActivityForResult(new Intent(caller, AliyunVideo.class).putExtra("datajson", datajson), 1);
         Intent launch = shadowOf(caller).getNextStartedActivityForResult().intent;
         AliyunVideo video = Robolectric.buildActivity(AliyunVideo.class, launch).create().get();
+        if (video.isFinishing()) {
+            System.out.println("recorder not started; result code " + shadowOf(video).getResultCode());
+            return;
+        }
         Intent recorder = shadowOf(video).getNextStartedActivityForResult().intent;
         Object param = recorder.getSerializableExtra(AliyunVideoRecorder.VIDEO_PARAM);
         for (Field field : param.getClass().getFields()) {

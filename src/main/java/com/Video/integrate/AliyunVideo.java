@@ -53,8 +53,8 @@ public class AliyunVideo extends Activity {
         Intent alivideo = getIntent();
 
         CharSequence datajson = alivideo.getCharSequenceExtra("datajson");
-        // Keys are read in order; the first missing or mistyped key ends parsing, and every later
-        // field keeps its default (0, false or null).
+        // Keys are read in order; the first missing or mistyped key ends parsing, and the activity
+        // finishes without a result (RESULT_CANCELED) instead of starting the recorder.
         try {
             JSONObject myjson = new JSONObject(datajson.toString());
 
@@ -137,6 +137,8 @@ public class AliyunVideo extends Activity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         AliyunSnapVideoParam recordParam = new AliyunSnapVideoParam.Builder()

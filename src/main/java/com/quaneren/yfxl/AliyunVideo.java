@@ -70,9 +70,8 @@ public class AliyunVideo extends Activity {
         CharSequence _datajson = intent.getCharSequenceExtra("datajson");
 
         String datajson = _datajson.toString();
-        // Every key is read with getX, so one missing key or wrong type throws here. Fields read
-        // before that point keep their parsed values; the rest stay at 0, false or null. The
-        // recorder is still launched with them.
+        // Every key is read with getX, so one missing key or wrong type throws here. The activity
+        // then finishes without a result (RESULT_CANCELED) and the recorder is not launched.
         try {
             JSONObject jsonObject = new JSONObject(datajson);
             String _resolutionMode = jsonObject.getString("setResolutionMode");
@@ -175,6 +174,8 @@ public class AliyunVideo extends Activity {
             cropMode =_cropMode.equals("cpu") ? ScaleMode.PS : ScaleMode.LB;
         } catch (JSONException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         //录制参数 AliyunSnapVideoParam
@@ -220,8 +221,7 @@ public class AliyunVideo extends Activity {
                 .setSortMode(0)
                 .build();
 
-        // Launches the recorder whether or not parsing succeeded. The request code is checked in
-        // onActivityResult.
+        // Launched only when parsing succeeded. The request code is checked in onActivityResult.
         AliyunVideoRecorder.startRecordForResult(AliyunVideo.this, REQUEST_CODE_RECORD_VIDEO, recordParam);
 
     }

@@ -1,7 +1,7 @@
 package com.quaneren.yfxl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,14 +82,11 @@ public class AliyunVideoTest {
     }
 
     @Test
-    public void missingKeyKeepsTheValuesReadBeforeIt() {
-        AliyunSnapVideoParam param = recorderParam(launch(
-                "{\"setResolutionMode\":\"480p\",\"setRatioMode\":\"1/1\",\"setRecordMode\":\"press\",\"setBeautyStatus\":true}"));
-        assertEquals(1, param.resolutionMode);
-        assertEquals(1, param.ratioMode);
-        assertEquals(1, param.recordMode);
-        assertFalse(param.beautyStatus);
-        assertEquals(null, param.cameraType);
+    public void missingKeyFinishesWithoutStartingTheRecorder() {
+        Activity activity = launch(SETTINGS.replace("\"setGop\":5,", ""));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     private Intent relay(int requestCode, int resultCode, Intent data) {

@@ -174,15 +174,15 @@ public class AliyunVideo extends Activity {
      * gives 3. Unknown labels give 0, the same as "360p".
      */
     public int onRESOLUTION(String name) {
-        Integer rm = 0;
-        String xy = name.trim().toLowerCase();
-        if (xy.equals("360p")) {
+        int rm = 0;
+        String _name = name.trim().toLowerCase();
+        if (_name.equals("360p")) {
             rm = 0;
-        } else if (xy.equals("480p")) {
+        } else if (_name.equals("480p")) {
             rm = 1;
-        } else if (xy.equals("540p")) {
+        } else if (_name.equals("540p")) {
             rm = 2;
-        } else if (xy.equals("720p")) {
+        } else if (_name.equals("720p")) {
             rm = 3;
         }
         return rm;
@@ -190,8 +190,7 @@ public class AliyunVideo extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Always replaced before it is put into the result intent.
-        String config = "4001";
+        String type;
 
         String resultCodeConfig = "000000";
 
@@ -210,14 +209,14 @@ public class AliyunVideo extends Activity {
                         // 4001 is a crop and reads "crop_path"; 4002 is a recording and reads
                         // "output_path".
                         if (resultType == 4001) {
-                            config = "CROP";
+                            type = "CROP";
                             outputPath = data.getStringExtra("crop_path");
                         } else {
-                            config = "RECORD";
+                            type = "RECORD";
                             outputPath = data.getStringExtra("output_path");
                         }
                         intent.putExtra("resultCode", resultCodeConfig);
-                        intent.putExtra("type", config);
+                        intent.putExtra("type", type);
                         intent.putExtra("path", outputPath);
                         break;
                     }

@@ -75,8 +75,7 @@ public class AliyunVideo extends Activity {
         try {
             JSONObject jsonObject = new JSONObject(datajson);
             String _resolutionMode = jsonObject.getString("setResolutionMode");
-            int int_resolutionMode=onRESOLUTION(_resolutionMode);
-            resolutionMode=int_resolutionMode;
+            resolutionMode = onRESOLUTION(_resolutionMode);
 
             String _setRatioMode = jsonObject.getString("setRatioMode");
             // The comparison is exact, with no trim or lowercasing. An unmatched value leaves
@@ -166,8 +165,7 @@ public class AliyunVideo extends Activity {
             // This key is a different, separately spelled field from "setResolutionMode", and it
             // must be matched exactly in the JSON.
             String _resulutionMode = jsonObject.getString("setResulutionMode");
-            int int_resulutionMode=onRESOLUTION(_resulutionMode);
-            resulutionMode=int_resulutionMode;
+            resulutionMode = onRESOLUTION(_resulutionMode);
             //导入文件裁剪模式
             String _cropMode = jsonObject.getString("setCropMode").trim().toLowerCase();
             // Only "cpu" selects PS; every other value, including an empty one, selects LB.
@@ -234,7 +232,7 @@ public class AliyunVideo extends Activity {
     public int onRESOLUTION(String name) {
         // Unknown names return 0, which is indistinguishable from "360p". A null name throws on
         // trim.
-        Integer resulut_mode = 0;
+        int resulut_mode = 0;
         String _name = name.trim().toLowerCase();
         if (_name.equals("360p")) {
             resulut_mode = 0;
@@ -271,21 +269,21 @@ public class AliyunVideo extends Activity {
                     // "output_path". Other types add nothing.
                     case 4001:
 
-                        String path = data.getStringExtra("crop_path");
+                        String cropPath = data.getStringExtra("crop_path");
                         intent.putExtra("resultCode", "000000");
                         intent.putExtra("type", "CROP");
-                        intent.putExtra("path", path);
+                        intent.putExtra("path", cropPath);
                         break;
                     case 4002:
 
-                        String path1 = data.getStringExtra("output_path");
+                        String outputPath = data.getStringExtra("output_path");
                         intent.putExtra("resultCode", "000000");
                         intent.putExtra("type", "RECORD");
-                        intent.putExtra("path", path1);
+                        intent.putExtra("path", outputPath);
 
                         break;
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 intent.putExtra("resultCode", "-1");
 
             }
